@@ -22,8 +22,8 @@ public class SynthesePatrouillesVHBean {
 	public String toCSV(String separateur) {
 		if (separateur==null)
 			separateur=";";			
-		// distancePatrouille is taken as metres. The long division truncates before Math.round, so
-		// 1999 gives "1 km".
+		// distancePatrouille is taken as metres and rounded to the nearest kilometre, so 1999 gives
+		// "2 km".
 		return arrondissement+separateur+
 			   cerd+separateur+
 			   datePatrouille+separateur+
@@ -35,7 +35,7 @@ public class SynthesePatrouillesVHBean {
 			   heureDebutPatrouille+separateur+
 			   heureFinPatrouille+separateur+
 			   dureePatrouilletoTime()+separateur+
-			   Math.round(distancePatrouille/1000L)+" km"+"\n";
+			   Math.round(distancePatrouille/1000.0)+" km"+"\n";
 	}
 	
 	/**

@@ -58,7 +58,7 @@ import com.normetec.prismandroid.vue.evenements.manager.ComposantTextManager;
 import com.normetec.prismandroid.vue.evenements.manager.ComposantVehiculeEnCauseManager;
 import com.normetec.prismandroid.vue.evenements.manager.ComposantVraiFauxManager;
 import com.normetec.prismandroid.vue.util.ProfilUtils;
-import com.neogls.prismandroid.R;
+import com.normetec.prismandroid.R;
 
 /**
  * Builds one view per field type for the event form, by overload. Each overload passes the manager

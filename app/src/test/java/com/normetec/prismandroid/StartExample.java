@@ -1,0 +1,22 @@
+package com.normetec.prismandroid;
+
+import com.normetec.prismandroid.vue.PrismAndroidActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start example, not part of the test run: Robolectric is the host that launches the
+ * launcher activity; this prints what it shows and what it set going.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+	@Test
+	public void start() {
+		PrismAndroidActivity activity = Robolectric.buildActivity(PrismAndroidActivity.class).setup().get();
+		System.out.println("Started: " + activity.getTitle());
+	}
+}
