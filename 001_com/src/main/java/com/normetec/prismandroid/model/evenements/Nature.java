@@ -1,0 +1,30 @@
+package com.normetec.prismandroid.model.evenements;
+
+import java.io.Serializable;
+
+/**
+ * A nature of event, known by its code; a DDP nature marks its situations as DDP.
+ */
+public class Nature implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String code;
+	private boolean ddp;
+
+	public Nature(String code) {
+		this.code = code;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public boolean isDdp() {
+		return ddp;
+	}
+
+	public void setDdp(boolean ddp) {
+		this.ddp = ddp;
+	}
+}

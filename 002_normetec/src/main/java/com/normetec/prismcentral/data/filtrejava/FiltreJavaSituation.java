@@ -1,0 +1,11 @@
+package com.normetec.prismcentral.data.filtrejava;
+
+import com.normetec.prismandroid.model.evenements.Situation;
+
+/**
+ * A filter of situations.
+ */
+public interface FiltreJavaSituation {
+
+	boolean accept(Situation situation);
+}
