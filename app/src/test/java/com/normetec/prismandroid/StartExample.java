@@ -1,11 +1,15 @@
 package com.normetec.prismandroid;
 
+import com.normetec.prismandroid.logs.PrismLogs;
 import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The start example, not part of the test run: Robolectric is the host that launches the
@@ -15,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		PrismAndroidActivity activity = Robolectric.buildActivity(PrismAndroidActivity.class).setup().get();
 		System.out.println("Started: " + activity.getTitle());
+		for (File log : new File(PrismLogs.getDir()).listFiles()) {
+			System.out.println("Log file " + log.getName() + ":\n" + new String(Files.readAllBytes(log.toPath())));
+		}
 	}
 }
