@@ -1,6 +1,7 @@
 package com.normetec.prismandroid;
 
 import com.normetec.prismandroid.logs.PrismLogs;
+import com.normetec.prismandroid.service.PrismLocationManager;
 import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ public class StartExample {
 	public void start() throws Exception {
 		PrismAndroidActivity activity = Robolectric.buildActivity(PrismAndroidActivity.class).setup().get();
 		System.out.println("Started: " + activity.getTitle());
+		System.out.println("Position relay going; system GPS to switch on: "
+				+ PrismLocationManager.getInstance().needToEnableGps());
 		for (File log : new File(PrismLogs.getDir()).listFiles()) {
 			System.out.println("Log file " + log.getName() + ":\n" + new String(Files.readAllBytes(log.toPath())));
 		}

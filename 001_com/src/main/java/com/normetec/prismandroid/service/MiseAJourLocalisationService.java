@@ -36,8 +36,8 @@ public class MiseAJourLocalisationService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// This interrupts the calling thread, not the worker stored in the thread field.
-		Thread.currentThread().interrupt();
+		// Interrupting the worker ends its Runnable.
+		thread.interrupt();
 	}
 
 	@Override
