@@ -7,8 +7,20 @@ import java.util.Map;
  */
 public class IdentificationControleur {
 
+	private String profil;
 	private byte[] logo;
 	private Map<String, Map<String, byte[]>> choixImageImage;
+
+	/**
+	 * The profile of the agent identified on the tablet.
+	 */
+	public String getProfil() {
+		return profil;
+	}
+
+	public void setProfil(String profil) {
+		this.profil = profil;
+	}
 
 	/**
 	 * The territory's logo, or null when the server gave none.

@@ -17,6 +17,11 @@ public interface Champ {
 	 */
 	List<Restriction> getRestrictions();
 
+	/**
+	 * The profiles that may change the field; none listed means all.
+	 */
+	List<String> getProfilsModification();
+
 	Object getView(IComposantFactory factory);
 
 	ValeurChamp getValeurChamp();

@@ -18,6 +18,7 @@ public abstract class ChampAbstrait implements Champ, Serializable {
 
 	protected String nom;
 	private List<Restriction> restrictions;
+	private List<String> profilsModification;
 	private ValeurChamp valeurChamp;
 
 	public ChampAbstrait(String nom) {
@@ -37,6 +38,15 @@ public abstract class ChampAbstrait implements Champ, Serializable {
 
 	public void setRestrictions(List<Restriction> restrictions) {
 		this.restrictions = restrictions;
+	}
+
+	@Override
+	public List<String> getProfilsModification() {
+		return profilsModification;
+	}
+
+	public void setProfilsModification(List<String> profilsModification) {
+		this.profilsModification = profilsModification;
 	}
 
 	@Override
