@@ -3,11 +3,8 @@ package com.normetec.prismandroid.model.evenements.champs;
 import com.normetec.prismandroid.model.evenements.valeurchamps.ValeurChamp;
 import com.normetec.prismandroid.model.evenements.valeurchamps.ValeurChampCollectionChoixUnique;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A drop-down list: one choice among the field's values.
+ * A drop-down list: one choice among the field's values, exported as text.
  */
 public class ChampDropListe extends ChampAbstrait {
 
@@ -21,16 +18,6 @@ public class ChampDropListe extends ChampAbstrait {
 	@Override
 	public Object getView(IComposantFactory factory) {
 		return factory.createView(this);
-	}
-
-	@Override
-	public List<String[]> valueOf(ValeurChamp valeur) {
-		List<String[]> ret = new ArrayList<String[]>();
-		String choix = ((ValeurChampCollectionChoixUnique) valeur).getValeur();
-		if (choix != null) {
-			ret.add(valueOf(nom, choix));
-		}
-		return ret;
 	}
 
 	@Override
