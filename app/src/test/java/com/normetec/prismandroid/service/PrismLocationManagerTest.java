@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,7 +45,18 @@ public class PrismLocationManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final LocationManager systemLm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	private final List<Location> recues = new ArrayList<Location>();
-	private final LocationListener listener = recues::add;
+	private final List<String> desactives = new ArrayList<String>();
+	private final LocationListener listener = new LocationListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+			recues.add(location);
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+			desactives.add(provider);
+		}
+	};
 
 	@After
 	public void dispose() {
@@ -81,6 +93,8 @@ public class PrismLocationManagerTest {
 		assertEquals(45.3, recues.get(1).getLatitude(), 0);
 
 		shadowOf(systemLm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		idle(0);
+		assertEquals(Arrays.asList(LocationManager.GPS_PROVIDER), desactives);
 		assertTrue(plm.needToEnableGps());
 
 		plm.removeUpdates(listener);

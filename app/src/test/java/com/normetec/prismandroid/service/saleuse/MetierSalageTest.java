@@ -57,6 +57,7 @@ public class MetierSalageTest {
 		assertEquals(1, service.getEtatLame());
 		idle(500);
 		assertEquals(app.getString(R.string.libactionlameBaissee), lame.getText().toString());
+		assertEquals(R.drawable.lame_baissee_portrait, shadowOf(lame.getCompoundDrawables()[1]).getCreatedFromResId());
 		lame.performClick();
 		idle(500);
 		assertEquals(0, service.getEtatLame());

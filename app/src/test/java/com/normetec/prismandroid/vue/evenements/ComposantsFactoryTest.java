@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normetec.prismandroid.R;
 import com.normetec.prismandroid.model.evenements.champs.Champ;
+import com.normetec.prismandroid.model.evenements.champs.ChampChoixImage;
 import com.normetec.prismandroid.model.evenements.champs.ChampEntier;
 import com.normetec.prismandroid.model.evenements.champs.ChampLabel;
 import com.normetec.prismandroid.model.evenements.champs.ChampLocalisation;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -57,6 +63,7 @@ public class ComposantsFactoryTest {
 			scoop.destroy();
 		}
 		IdentificationControleurFactory.getInstance().setProfil(null);
+		IdentificationControleurFactory.getInstance().setChoixImageImage(null);
 	}
 
 	private ChampEvenementListAdapter formulaire(boolean lectureSeule) {
@@ -99,6 +106,21 @@ public class ComposantsFactoryTest {
 		assertEquals("Consignes", ((TextView) label.getChildAt(0)).getText().toString());
 
 		assertEquals("45.500000;5.250000", ((EditText) ligne(adapter, 4).getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void choiceImageShowsTheImageOfItsPair() {
+		Bitmap rouge = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		rouge.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		rouge.compress(Bitmap.CompressFormat.PNG, 100, png);
+		IdentificationControleurFactory.getInstance().setChoixImageImage(
+				Collections.singletonMap("cote", Collections.singletonMap("droit", png.toByteArray())));
+		ChampChoixImage choix = new ChampChoixImage("cote");
+		choix.setValeurChamp(choix.parseValeur("cote|droit"));
+		ViewGroup saisie = (ViewGroup) ligne(new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(choix), null, false), 0).getChildAt(1);
+		ImageView image = (ImageView) saisie.getChildAt(0);
+		assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 
 	@Test
