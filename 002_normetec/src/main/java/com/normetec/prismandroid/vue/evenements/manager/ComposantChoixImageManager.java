@@ -1,10 +1,7 @@
 package com.normetec.prismandroid.vue.evenements.manager;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -31,23 +28,14 @@ public class ComposantChoixImageManager extends ComposantManager {
 		image = new ImageView(context);
 		afficherImage();
 		saisie.addView(image);
-		EditText texte = (EditText) super.creerSaisie();
-		texte.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				afficherImage();
-			}
-		});
-		saisie.addView(texte);
+		saisie.addView(super.creerSaisie());
 		return saisie;
+	}
+
+	@Override
+	protected void ecrireValeur(String texte) {
+		super.ecrireValeur(texte);
+		afficherImage();
 	}
 
 	private void afficherImage() {
