@@ -315,7 +315,7 @@ public class PrismLogs {
 			DefaultExceptionHandler.logException(new AirplaneModeManager.AirplaneModeActivatedException());
 			AirplaneModeManager.desactivateAirPlaneMode(context);
 		} else {
-			log("Mode avion d\ufffdsactiv\ufffd...ok");
+			log("Mode avion désactivé...ok");
 		}
 	}
 }

@@ -20,6 +20,10 @@ public class SalageActivity extends MetierSalage {
 		super.onCreate(savedInstanceState);
 		salageManuel = !PrismUtils.estSaleuseUtilisee();
 		setContentView(R.layout.salage);
+		// In manual mode setContentView has already bound it, to read the states back.
+		if (!salageManuel) {
+			connectLocalisationService();
+		}
 	}
 
 	@Override

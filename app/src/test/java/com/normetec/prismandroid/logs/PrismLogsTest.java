@@ -10,14 +10,17 @@ import android.provider.Settings;
 
 import com.normetec.prismandroid.stacktraces.ExceptionHandler;
 import com.normetec.prismandroid.stacktraces.G;
+import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +84,19 @@ public class PrismLogsTest {
 		Thread.sleep(5);
 		PrismLogs.log("suite");
 		assertEquals(2, logs().length);
+	}
+
+	@Test
+	public void launcherSendsItsLogsAtStart() throws Exception {
+		try (MockWebServer server = new MockWebServer()) {
+			server.enqueue(new MockResponse());
+			server.start();
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putString("mce.config.monitoring.logs.url", server.url("/logs").toString()).commit();
+			Robolectric.buildActivity(PrismAndroidActivity.class).setup();
+			RecordedRequest logs = server.takeRequest(5, TimeUnit.SECONDS);
+			assertTrue(URLDecoder.decode(logs.getBody().readUtf8(), "UTF-8").contains("Mode avion désactivé...ok\n"));
+		}
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.normetec.prismandroid.R;
 import com.normetec.prismandroid.vue.MiseAJourLocalisationTempReelActivity;
+import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -117,6 +119,21 @@ public class PrismLocationManagerTest {
 	}
 
 	@Test
+	public void launcherCreatesTheRelayOnceLocationIsGrantedAndOpensTheRealTimeScreen() {
+		PrismAndroidActivity accueil = Robolectric.buildActivity(PrismAndroidActivity.class).setup().get();
+		PermissionsRequest demande = shadowOf(accueil).getLastRequestedPermission();
+		assertTrue(Arrays.asList(demande.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+		assertTrue(shadowOf(systemLm).getLocationUpdateListeners().isEmpty());
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		accueil.onRequestPermissionsResult(demande.requestCode, demande.requestedPermissions, new int[] { -1, 0 });
+		assertEquals(1, shadowOf(systemLm).getLocationUpdateListeners().size());
+
+		accueil.findViewById(R.id.bt_ecran_localisation).performClick();
+		assertEquals(MiseAJourLocalisationTempReelActivity.class.getName(),
+				shadowOf(accueil).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void demoGpsSendsAMovingPositionEachSecond() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mce.config.gps.demo", true).commit();
 		PrismLocationManager plm = PrismLocationManager.getInstance();
@@ -133,7 +150,7 @@ public class PrismLocationManagerTest {
 	}
 
 	@Test
-	public void bluetoothGpsNeedsAnAddressThenFeedsItsNmeaFixes() throws Exception {
+	public void bluetoothGpsNeedsAnAddressThenFeedsItsNmeaFixesSkippingBadSentences() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mce.config.gps.bluetooth", true).commit();
 		PrismLocationManager.getInstance();
 		assertEquals(app.getString(R.string.erreur_adresse_gpsbt), ShadowToast.getTextOfLatestToast());
@@ -145,6 +162,7 @@ public class PrismLocationManagerTest {
 				.getRemoteDevice("00:11:22:33:44:55")
 				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 		shadowOf(socket).getInputStreamFeeder().write(("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47\r\n"
+				+ "$GPRMC,123519,A,45X4.300,N,01131.000,W,022.4,084.4,230394,003.1,W*6A\r\n"
 				+ "$GPRMC,123519,A,4807.038,N,01131.000,W,022.4,084.4,230394,003.1,W*6A\r\n").getBytes(StandardCharsets.US_ASCII));
 		PrismLocationManager plm = PrismLocationManager.getInstance();
 		for (int i = 0; i < 50 && plm.getLastPosition() == null; i++) {

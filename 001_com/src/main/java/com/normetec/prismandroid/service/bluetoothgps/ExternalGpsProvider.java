@@ -80,7 +80,13 @@ public class ExternalGpsProvider {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
 			String ligne;
 			while (!Thread.currentThread().isInterrupted() && (ligne = reader.readLine()) != null) {
-				Location location = parseRmc(ligne);
+				Location location;
+				try {
+					location = parseRmc(ligne);
+				} catch (RuntimeException e) {
+					Log.w(TAG, "Sentence skipped: " + ligne, e);
+					continue;
+				}
 				if (location != null) {
 					PrismLocationManager.getInstance().setTestProviderLocation(TAG, location);
 				}
@@ -92,7 +98,7 @@ public class ExternalGpsProvider {
 
 	/**
 	 * The fix of an RMC sentence ($GPRMC, $GNRMC...), or null for any other sentence or a fix
-	 * marked void.
+	 * marked void; a sentence that doesn't parse throws.
 	 */
 	static Location parseRmc(String ligne) {
 		String[] champs = ligne.trim().split("\\*")[0].split(",", -1);

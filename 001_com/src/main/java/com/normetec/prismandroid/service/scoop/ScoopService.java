@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.IBinder;
 
+import com.normetec.prismandroid.service.embeddedscoop.config.LoadConfiguration;
+import com.normetec.prismandroid.service.embeddedscoop.config.TabletConfiguration;
+
 /**
- * The service that holds the scoop connection while it runs.
+ * The service that holds the scoop connection while it runs, and the tablet's configuration that
+ * it loads when it is created.
  */
-public class ScoopService extends Service {
+public class ScoopService extends Service implements LoadConfiguration.LoadConfigurationListener {
 
 	private static ScoopService instance;
 
 	private ScoopConnection scoopConnection;
+	private TabletConfiguration configuration;
 
 	/**
 	 * The connection to the scoop, open while the service runs.
@@ -40,6 +45,19 @@ public class ScoopService extends Service {
 		super.onCreate();
 		scoopConnection = new ScoopConnection();
 		instance = this;
+		new LoadConfiguration(this, this).execute();
+	}
+
+	@Override
+	public void onConfigurationLoaded(TabletConfiguration config) {
+		configuration = config;
+	}
+
+	/**
+	 * The loaded configuration, or null while loading or when it could not be loaded.
+	 */
+	public TabletConfiguration getConfiguration() {
+		return configuration;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import com.normetec.prismandroid.model.DonneesSaleuse;
 import com.normetec.prismandroid.service.localisation.LocalisationService;
 import com.normetec.prismandroid.service.thermosonde.MessageAlerte;
 import com.normetec.prismandroid.service.thermosonde.ThermosondeAlerteMethode1;
+import com.normetec.prismandroid.vue.PrismAndroidActivity;
 import com.normetec.prismandroid.vue.SalageActivity;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,6 +74,35 @@ public class MetierSalageTest {
 		idle(500);
 		assertEquals(0, service.getEtatSalageManuel());
 		assertEquals(app.getString(R.string.libactionpasalage), salage.getText().toString());
+	}
+
+	@Test
+	public void launcherStartsTheServiceSoTheBladeStaysLoweredWhenTheScreenIsReopened() {
+		PrismAndroidActivity accueil = Robolectric.buildActivity(PrismAndroidActivity.class).setup().get();
+		assertEquals(composant, shadowOf(app).getNextStartedService().getComponent());
+		accueil.findViewById(R.id.bt_ecran_salage).performClick();
+		Intent ouverture = shadowOf(accueil).getNextStartedActivity();
+		assertEquals(SalageActivity.class.getName(), ouverture.getComponent().getClassName());
+
+		lierService();
+		ActivityController<SalageActivity> ecran = Robolectric.buildActivity(SalageActivity.class, ouverture).setup();
+		idle(0);
+		ecran.get().getBoutonsDeneigement().performClick();
+		idle(500);
+		ecran.pause().stop().destroy();
+		SalageActivity rouvert = Robolectric.buildActivity(SalageActivity.class, ouverture).setup().get();
+		idle(0);
+		assertEquals(app.getString(R.string.libactionlameBaissee), rouvert.getBoutonsDeneigement().getText().toString());
+	}
+
+	@Test
+	public void withASaltingUnitTheFirstPressActs() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mce.esh.saleuse", true).commit();
+		LocalisationService.LocalisationBinder service = lierService();
+		SalageActivity ecran = Robolectric.buildActivity(SalageActivity.class).setup().get();
+		idle(0);
+		ecran.getBoutonsDeneigement().performClick();
+		assertEquals(1, service.getEtatLame());
 	}
 
 	@Test

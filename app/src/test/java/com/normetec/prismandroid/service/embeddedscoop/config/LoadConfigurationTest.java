@@ -9,17 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.normetec.prismandroid.service.embeddedscoop.EmbeddedScoopCommonUtils;
 import com.normetec.prismandroid.service.embeddedscoop.beans.Activite;
 import com.normetec.prismandroid.service.embeddedscoop.beans.Ua;
+import com.normetec.prismandroid.service.scoop.ScoopService;
+import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -97,6 +103,27 @@ public class LoadConfigurationTest {
 			assertNotNull(c.getUcTx().get("TRAVAUX").getIcon());
 			assertNotNull(a.getLogo());
 			assertNotNull(c.getUcRx().get("R1").getIcon());
+		}
+	}
+
+	@Test
+	public void launcherStartsTheScoopServiceWhichLoadsTheServedConfiguration() throws Exception {
+		try (MockWebServer server = new MockWebServer()) {
+			String url = server.url("/").toString();
+			server.enqueue(new MockResponse().setBody(config(url, 42)));
+			serveur(url);
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mce.config.embeddedscoop", true).commit();
+			Robolectric.buildActivity(PrismAndroidActivity.class).setup();
+			shadowOf(app).getNextStartedService();
+			Intent demarre = shadowOf(app).getNextStartedService();
+			assertEquals(new ComponentName(app, ScoopService.class), demarre.getComponent());
+			ServiceController<ScoopService> service = Robolectric.buildService(ScoopService.class, demarre).create();
+			for (int i = 0; i < 100 && service.get().getConfiguration() == null; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(42, service.get().getConfiguration().lastModification);
+			service.destroy();
 		}
 	}
 
