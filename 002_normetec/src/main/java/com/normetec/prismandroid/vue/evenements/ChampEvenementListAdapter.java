@@ -11,21 +11,25 @@ import com.normetec.prismandroid.model.evenements.champs.Champ;
 import java.util.List;
 
 /**
- * The rows of an event's form: one view a field, of the field's kind, built by the factory.
+ * The rows of an event's form: one view a field, of the field's kind, built once by the factory.
  */
 public class ChampEvenementListAdapter extends BaseAdapter {
 
 	private final List<Champ> champs;
 	private final ComposantsFactory factory;
 	private final Location captureGPS;
+	private final View[] lignes;
 
 	/**
 	 * @param captureGPS the position captured when the form opened, or null
+	 * @param premierLancementActivity false when the screen is rebuilt, so that no position is filled
 	 */
-	public ChampEvenementListAdapter(Activity context, List<Champ> champs, Location captureGPS, boolean lectureSeule) {
+	public ChampEvenementListAdapter(Activity context, List<Champ> champs, Location captureGPS, boolean lectureSeule,
+			boolean premierLancementActivity) {
 		this.champs = champs;
 		this.captureGPS = captureGPS;
-		this.factory = new ComposantsFactory(context, this);
+		this.lignes = new View[champs.size()];
+		this.factory = new ComposantsFactory(context, this, premierLancementActivity);
 		this.factory.setChampLectureSeule(lectureSeule);
 	}
 
@@ -50,6 +54,9 @@ public class ChampEvenementListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return (View) champs.get(position).getView(factory);
+		if (lignes[position] == null) {
+			lignes[position] = (View) champs.get(position).getView(factory);
+		}
+		return lignes[position];
 	}
 }

@@ -6,18 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.normetec.prismandroid.model.evenements.champs.Champ;
+import com.normetec.prismandroid.model.evenements.champs.ChampOneDrive;
+import com.normetec.prismandroid.vue.evenements.ChampEvenementListAdapter;
 import com.normetec.prismcentral.beans.onedrive.PrismOneDriveFile;
 import com.normetec.prismcentral.beans.onedrive.PrismOneDriveFolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -126,6 +140,27 @@ public class OneDriveUtilsTest {
 		assertEquals("D1", trouve.getDriveId());
 		assertSame(racine, OneDriveUtils.rechercheFolder(racine, ""));
 		assertNull(OneDriveUtils.rechercheFolder(racine, "F9"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void fieldKeepsItsSavedFolderWhenShownAndWritesThePickedOne() throws Exception {
+		Activity activite = Robolectric.buildActivity(Activity.class).setup().get();
+		ChampOneDrive champ = new ChampOneDrive("dossier");
+		champ.setValeurChamp(champ.parseValeur("D1|F9"));
+		ViewGroup ligne = (ViewGroup) new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(champ), null, false, true)
+				.getView(0, null, null);
+		activite.setContentView(ligne);
+		Spinner saisie = (Spinner) ligne.getChildAt(1);
+		for (int i = 0; i < 100 && saisie.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("D1|F9", champ.valueOf(champ.getValeurChamp()).get(0)[1]);
+		saisie.setSelection(((ArrayAdapter<String>) saisie.getAdapter()).getPosition("Plans"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("D1|F1", champ.valueOf(champ.getValeurChamp()).get(0)[1]);
 	}
 
 	@Test

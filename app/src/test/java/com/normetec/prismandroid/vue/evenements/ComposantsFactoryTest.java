@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.normetec.prismandroid.R;
 import com.normetec.prismandroid.model.evenements.champs.Champ;
 import com.normetec.prismandroid.model.evenements.champs.ChampChoixImage;
+import com.normetec.prismandroid.model.evenements.champs.ChampDecimal;
 import com.normetec.prismandroid.model.evenements.champs.ChampEntier;
 import com.normetec.prismandroid.model.evenements.champs.ChampLabel;
 import com.normetec.prismandroid.model.evenements.champs.ChampLocalisation;
@@ -73,7 +74,7 @@ public class ComposantsFactoryTest {
 		capture.setLatitude(45.5);
 		capture.setLongitude(5.25);
 		return new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(texte, entier, vraiFaux, new ChampLabel("Consignes"),
-				localisation, procedure), capture, lectureSeule);
+				localisation, procedure), capture, lectureSeule, true);
 	}
 
 	private static ViewGroup ligne(ChampEvenementListAdapter adapter, int position) {
@@ -105,7 +106,36 @@ public class ComposantsFactoryTest {
 		assertEquals(1, label.getChildCount());
 		assertEquals("Consignes", ((TextView) label.getChildAt(0)).getText().toString());
 
-		assertEquals("45.500000;5.250000", ((EditText) ligne(adapter, 4).getChildAt(1)).getText().toString());
+		EditText position = (EditText) ligne(adapter, 4).getChildAt(1);
+		assertEquals("45.500000;5.250000", position.getText().toString());
+		position.setText("");
+		assertEquals("", ((EditText) ligne(adapter, 4).getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void decimalStepsWithinItsBoundsWithItsDecimalsAndItsTickBox() {
+		ChampDecimal hauteur = new ChampDecimal("hauteur", 0D, 0.5D, true);
+		hauteur.setPas(0.25);
+		ChampDecimal largeur = new ChampDecimal("largeur");
+		ChampEvenementListAdapter adapter = new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(hauteur, largeur), null, false, true);
+		ViewGroup saisie = (ViewGroup) ligne(adapter, 0).getChildAt(1);
+		TextView valeur = (TextView) saisie.getChildAt(2);
+		assertEquals("0.00", valeur.getText().toString());
+		for (int i = 0; i < 3; i++) {
+			saisie.getChildAt(3).performClick();
+		}
+		assertEquals("0.50", valeur.getText().toString());
+		assertTrue(hauteur.valueOf(hauteur.getValeurChamp()).isEmpty());
+		saisie.getChildAt(0).performClick();
+		assertEquals("0.5", hauteur.valueOf(hauteur.getValeurChamp()).get(0)[1]);
+		saisie.getChildAt(1).performClick();
+		assertEquals("0.25", valeur.getText().toString());
+
+		ViewGroup sansCoche = (ViewGroup) ligne(adapter, 1).getChildAt(1);
+		sansCoche.getChildAt(0).performClick();
+		assertEquals("0.0", ((TextView) sansCoche.getChildAt(1)).getText().toString());
+		sansCoche.getChildAt(2).performClick();
+		assertEquals("1.0", largeur.valueOf(largeur.getValeurChamp()).get(0)[1]);
 	}
 
 	@Test
@@ -118,7 +148,7 @@ public class ComposantsFactoryTest {
 				Collections.singletonMap("cote", Collections.singletonMap("droit", png.toByteArray())));
 		ChampChoixImage choix = new ChampChoixImage("cote");
 		choix.setValeurChamp(choix.parseValeur("cote|droit"));
-		ViewGroup saisie = (ViewGroup) ligne(new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(choix), null, false), 0).getChildAt(1);
+		ViewGroup saisie = (ViewGroup) ligne(new ChampEvenementListAdapter(activite, Arrays.<Champ>asList(choix), null, false, true), 0).getChildAt(1);
 		ImageView image = (ImageView) saisie.getChildAt(0);
 		assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
 	}
@@ -127,6 +157,7 @@ public class ComposantsFactoryTest {
 	public void readOnlyByTheFormOrByTheProfile() {
 		assertFalse(ligne(formulaire(true), 0).getChildAt(1).isEnabled());
 		assertFalse(ligne(formulaire(true), 2).getChildAt(1).isEnabled());
+		assertEquals("", ((EditText) ligne(formulaire(true), 4).getChildAt(1)).getText().toString());
 
 		IdentificationControleurFactory.getInstance().setProfil("agent");
 		texte.setProfilsModification(Collections.singletonList("chef"));
@@ -136,7 +167,7 @@ public class ComposantsFactoryTest {
 		assertTrue(ligne(adapter, 1).getChildAt(1).isEnabled());
 		assertTrue(ligne(adapter, 5).getChildAt(1).isEnabled());
 		IdentificationControleurFactory.getInstance().setProfil("chef");
-		assertTrue(ligne(adapter, 0).getChildAt(1).isEnabled());
+		assertTrue(ligne(formulaire(false), 0).getChildAt(1).isEnabled());
 	}
 
 	@Test
@@ -154,6 +185,6 @@ public class ComposantsFactoryTest {
 		assertNull(ligne(adapter, 5).getBackground());
 
 		RuntimeEnvironment.setQualifiers("+night");
-		assertEquals(R.drawable.bordurechampscoopnight, shadowOf(ligne(adapter, 0).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bordurechampscoopnight, shadowOf(ligne(formulaire(false), 0).getBackground()).getCreatedFromResId());
 	}
 }

@@ -9,6 +9,7 @@ import com.normetec.prismandroid.model.evenements.Situation;
 import com.normetec.prismandroid.model.evenements.ValeurNature;
 import com.normetec.prismandroid.model.evenements.champs.Champ;
 import com.normetec.prismandroid.model.evenements.champs.ChampAbstrait;
+import com.normetec.prismandroid.model.evenements.champs.ChampDecimal;
 import com.normetec.prismandroid.model.evenements.champs.ChampDropListe;
 import com.normetec.prismandroid.model.evenements.champs.ChampEntier;
 import com.normetec.prismandroid.model.evenements.champs.ChampMultiCheckBox;
@@ -41,7 +42,7 @@ public class FiltreJavaTest {
 	}
 
 	@Test
-	public void integerThresholdWithRestrictionAndAbsentField() {
+	public void integerThresholdWithRestrictionsOnAChoiceOrADecimalAndAbsentField() {
 		FiltreChampEntier filtre = new FiltreChampEntier(nature, blesses, Arrays.asList("2"));
 		assertTrue(filtre.accept(evenement("ACC", blesses, "3")));
 		assertFalse(filtre.accept(evenement("ACC", blesses, "1")));
@@ -49,6 +50,10 @@ public class FiltreJavaTest {
 		blesses.setRestrictions(Arrays.asList(new Restriction("gravite", Arrays.asList("grave"))));
 		assertTrue(filtre.accept(evenement("ACC", blesses, "3", gravite, "grave")));
 		assertFalse(filtre.accept(evenement("ACC", blesses, "3", gravite, "leger")));
+		ChampDecimal hauteur = new ChampDecimal("hauteur");
+		blesses.setRestrictions(Arrays.asList(new Restriction("hauteur", Arrays.asList("3.5"))));
+		assertTrue(filtre.accept(evenement("ACC", blesses, "3", hauteur, "3.5")));
+		assertFalse(filtre.accept(evenement("ACC", blesses, "3", hauteur, "")));
 	}
 
 	@Test

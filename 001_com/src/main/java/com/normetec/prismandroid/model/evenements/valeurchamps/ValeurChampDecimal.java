@@ -29,4 +29,12 @@ public class ValeurChampDecimal extends ValeurChamp {
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 	}
+
+	/**
+	 * The value as its field exports it: empty when it is not ticked.
+	 */
+	@Override
+	public String toString() {
+		return checked ? String.valueOf(valeur) : "";
+	}
 }

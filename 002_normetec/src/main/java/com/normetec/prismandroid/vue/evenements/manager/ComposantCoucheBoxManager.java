@@ -7,7 +7,8 @@ import com.normetec.prismandroid.model.evenements.champs.ChampCoucheBox;
 import com.normetec.prismandroid.vue.evenements.ChampEvenementListAdapter;
 
 /**
- * A layer box, as "latitude;longitude" in a text box; an empty one takes the GPS capture.
+ * A layer box, as "latitude;longitude" in a text box; an empty one that may be edited takes the GPS
+ * capture.
  */
 public class ComposantCoucheBoxManager extends ComposantManager {
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * A location, as "latitude;longitude" in a text box; the first time the screen opens, an empty
- * location takes the GPS capture.
+ * location that may be edited takes the GPS capture.
  */
 public class ComposantLocalisationManager extends ComposantManager {
 
@@ -23,10 +23,10 @@ public class ComposantLocalisationManager extends ComposantManager {
 	}
 
 	/**
-	 * Writes the capture into the manager's field when it is empty.
+	 * Writes the capture into the manager's field when it is empty and not read-only.
 	 */
 	static void remplirDepuisCapture(ComposantManager manager, Location captureGPS) {
-		if (captureGPS != null && manager.getTexteValeur().isEmpty()) {
+		if (captureGPS != null && !manager.lectureSeule && manager.getTexteValeur().isEmpty()) {
 			manager.ecrireValeur(String.format(Locale.ROOT, "%.6f;%.6f", captureGPS.getLatitude(), captureGPS.getLongitude()));
 		}
 	}

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * A OneDrive folder, chosen among the root's folders (fetched off the main thread) and kept as
- * "driveId|folderId"; the first entry means none.
+ * "driveId|folderId"; the first entry means none. Only a folder that the user picks is written.
  */
 public class ComposantOneDriveFolderManager extends ComposantManager {
 
@@ -58,9 +58,15 @@ public class ComposantOneDriveFolderManager extends ComposantManager {
 		}
 		saisie.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, noms));
 		saisie.setSelection(selection);
+		final int[] affiche = { selection };
 		saisie.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				// The spinner's first layout reports the entry already shown, which is no pick.
+				if (position == affiche[0]) {
+					return;
+				}
+				affiche[0] = position;
 				ecrireValeur(position == 0 ? "" : OneDriveUtils.convertValueFrom(dossiers.get(position - 1).getDriveId(),
 						dossiers.get(position - 1).getFolderId()));
 			}
