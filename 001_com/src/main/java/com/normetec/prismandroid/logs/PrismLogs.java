@@ -62,10 +62,9 @@ public class PrismLogs {
 					currentFile = new File(dir, imei + "-" + zoneRoutiere + "-" + date
 							+ ".logs.txt");
 				}
-				try {
-					// Opened in append mode, so each entry adds a header block followed by the
-					// text and, if given, the stack trace.
-					FileWriter writer = new FileWriter(currentFile, true);
+				// Opened in append mode, so each entry adds a header block followed by the
+				// text and, if given, the stack trace.
+				try (FileWriter writer = new FileWriter(currentFile, true)) {
 					writer.write(G.ANDROID_VERSION + "\n");
 					writer.write(G.PHONE_MODEL + "\n");
 					writer.write(ConfigurationControleurFactory.getInstance().getZoneRoutiere() + "\n");
@@ -99,10 +98,9 @@ public class PrismLogs {
 	}
 
 	/**
-	 * Uses the shared static SimpleDateFormat, which is not thread-safe, and it is called outside
-	 * the dir lock.
+	 * Uses the shared static SimpleDateFormat, which is not thread-safe, so calls are serialised.
 	 */
-	private static String date() {
+	private static synchronized String date() {
 		return dateFormat.format(new Date(System.currentTimeMillis()));
 	}
 
@@ -188,9 +186,9 @@ public class PrismLogs {
 					FormBody body = new FormBody.Builder().add("log", text.toString()).add("name", file.getName())
 							.build();
 					Request request = new Request.Builder().url(getURLLogs()).post(body).build();
-					// The response is only closed here; the status code is not checked, so any
-					// answer counts as sent and the file is renamed.
+					// An error status throws, so the file keeps its name and is sent again next time.
 					try (Response response = client.newCall(request).execute()) {
+						if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 						Log.d(TAG, "logfile " + file.getName() + " sent to " + getURLLogs());
 					} // body fermé ici, connexion libérée
 					file.renameTo(new File(dir, file.getName() + ".sent"));

@@ -17,8 +17,14 @@ public class MiseAJourLocalisationService extends Service {
 	private MiseAJourLocalisationTempReelActivity tempReelActivity;
 
 	/**
-	 * Android instantiates services through a no-argument constructor, so this constructor is only
-	 * used when the class is built by hand.
+	 * Used when the system instantiates the service: it then has no screen, and its worker does
+	 * nothing.
+	 */
+	public MiseAJourLocalisationService() {
+	}
+
+	/**
+	 * Used when the class is built by hand, by the screen that the worker runs.
 	 */
 	public MiseAJourLocalisationService(PrismAndroidActivity prismActivity, MiseAJourLocalisationTempReelActivity tempReelActivity){
 		this.prismActivity = prismActivity;
@@ -27,7 +33,8 @@ public class MiseAJourLocalisationService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startid) {
-		// The cast requires tempReelActivity to implement Runnable; a null activity fails here.
+		// The cast requires tempReelActivity to implement Runnable; with a null activity the thread
+		// runs nothing.
 		thread = new Thread((Runnable) tempReelActivity);
 		thread.start();
 	}

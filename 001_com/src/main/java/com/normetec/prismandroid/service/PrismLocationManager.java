@@ -40,7 +40,7 @@ public class PrismLocationManager {
 	private LocationListener gpsListener;
 
 	// Lazy singleton with double-checked locking
-	private static PrismLocationManager _instance;
+	private static volatile PrismLocationManager _instance;
 	/**
 	 * Creating the instance starts the provider, so the first call has side effects. dispose()
 	 * resets the singleton so the next call restarts a provider.

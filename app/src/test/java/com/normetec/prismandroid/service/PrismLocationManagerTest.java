@@ -193,4 +193,9 @@ public class PrismLocationManagerTest {
 		idle(0);
 		assertEquals("45.5 ; 5.7", texte.getText().toString());
 	}
+
+	@Test
+	public void updateServiceStartedByTheSystemRunsAndStops() {
+		Robolectric.buildService(MiseAJourLocalisationService.class).create().startCommand(0, 1).destroy();
+	}
 }

@@ -48,8 +48,8 @@ public class OneDriveUtils
 
     /**
      * Overwrites the static defaults with values from preferences, falling back to string
-     * resources. It only runs once, from getInstance, so later preference changes are not picked
-     * up.
+     * resources. The client secret is not shipped in the package: it comes from the preference
+     * alone. It only runs once, from getInstance, so later preference changes are not picked up.
      */
     private OneDriveUtils() {
         SITE_ID = PrismUtils.getString("OneDriveSiteId"
@@ -61,9 +61,7 @@ public class OneDriveUtils
         AUTHORITY = "https://login.microsoftonline.com/"+PrismUtils.getString("OneDriveAuthorityId"
                     , PrismApplication.getContext().getResources().getString(R.string.ONE_DRIVE_AUTHORITY_ID)
         )+"/";
-        CLIENT_SECRET = PrismUtils.getString("OneDriveClientSecret"
-                , PrismApplication.getContext().getResources().getString(R.string.ONE_DRIVE_CLIENT_SECRET)
-        );
+        CLIENT_SECRET = PrismUtils.getString("OneDriveClientSecret", "");
         // The preference is in minutes, so the default of 5 gives 5 * 60 * 1000 = 300000 ms of
         // cache validity.
         VALIDITY_DELAY = PrismUtils.getInt("OneDriveValidityDelay", 5) * 60 * 1000;
@@ -146,13 +144,14 @@ public class OneDriveUtils
 
         boolean isError = false;
         BufferedReader in = null;
-        // Codes from 100 to 399 are read as success. Any other code reads the error stream and
-        // returns an empty folder with no expiry set.
+        // Codes from 100 to 399 are read as success. Any other code reads the error stream, if
+        // any, and returns an empty folder with no expiry set.
         if (100 <= conn.getResponseCode() && conn.getResponseCode() <= 399) {
             isError = false;
             in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         } else {
             isError = true;
+            if (conn.getErrorStream() == null) return folder;
             in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
         }
 
@@ -161,6 +160,7 @@ public class OneDriveUtils
         while ((inputLine = in.readLine()) != null) {
             retour.append(inputLine);
         }
+        in.close();
 
         if(isError){
             Log.e(TAG, retour.toString());

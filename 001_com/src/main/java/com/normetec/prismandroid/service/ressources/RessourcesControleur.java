@@ -218,14 +218,17 @@ class RessourcesControleur implements IRessourcesControleur<Bitmap> {
 		// fichier temporaire
 		File tmpFile = new File(modifiedFileName + ".tmp");
 		Bitmap b = BitmapFactory.decodeFile(modifiedFileName);
+		if (b == null) {
+			Log.e("RessourcesControleur", "photo illisible : " + modifiedFileName);
+			return;
+		}
 		// Calcul de l'échelle pour avoir une largeur de 640 et une hauteur
 		// proportionnelle
 		Bitmap modifiedBitmap = createScaledBitmap(b, IMAGE_WIDTH, (int) (b.getHeight() * 1.0 / b.getWidth()
 				* IMAGE_WIDTH), true);
-		try {
-			// Writes to a .tmp file first, so the original is deleted only after the compressed
-			// copy has been written.
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
+		// Writes to a .tmp file first, so the original is deleted only after the compressed
+		// copy has been written.
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile))) {
 			modifiedBitmap.compress(CompressFormat.JPEG, QUALITY, bos);
 			bos.flush();
 			bos.close();
@@ -250,6 +253,10 @@ class RessourcesControleur implements IRessourcesControleur<Bitmap> {
 		// Rotates the image before scaling. The longer side becomes imageWidth, so with 640, a
 		// 960x1280 portrait becomes 480x640.
 		Bitmap b = AndroidUtils.rotateBitmap(modifiedFile.getAbsolutePath());
+		if (b == null) {
+			Log.e("RessourcesControleur", "photo illisible : " + modifiedFile);
+			return;
+		}
 		// Le plus grand côté est ramené à imageWidth, l'autre est
 		// proportionnel
 		Bitmap modifiedBitmap;
@@ -260,8 +267,7 @@ class RessourcesControleur implements IRessourcesControleur<Bitmap> {
 			modifiedBitmap = createScaledBitmap(b, imageWidth, (int) (imageWidth * (b.getHeight() * 1.0 / b.getWidth())),
 					true);
 		}
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile))) {
 			modifiedBitmap.compress(CompressFormat.JPEG, quality, bos);
 			bos.flush();
 			bos.close();
@@ -282,16 +288,16 @@ class RessourcesControleur implements IRessourcesControleur<Bitmap> {
 	@Override
 	public void saveModuleMetierImage(String mmName, byte[] image) {
 
-		try {
-			// getCheminRepertoireModuleMetier already ends with a separator, so this path holds a
-			// doubled separator.
-			String fname = getCheminRepertoireModuleMetier() + File.separator + mmName + ".gif";
-			FileOutputStream fos = new FileOutputStream(fname);
+		// getCheminRepertoireModuleMetier already ends with a separator, so this path holds a
+		// doubled separator.
+		String fname = getCheminRepertoireModuleMetier() + File.separator + mmName + ".gif";
+		try (FileOutputStream fos = new FileOutputStream(fname)) {
 			fos.write(image);
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
 			Log.e("RessourcesControleur", "Impossible de sauvegarder l'image du mm", e);
+			new File(fname).delete();
 		}
 	}
 

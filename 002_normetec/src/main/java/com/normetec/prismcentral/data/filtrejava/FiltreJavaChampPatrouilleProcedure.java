@@ -28,6 +28,7 @@ public class FiltreJavaChampPatrouilleProcedure extends FiltreJavaChamp {
 		// final true. With "!", a differing competence returns true and an equal one returns
 		// false.
 		if(methode.equals("pp-competence")){
+			if(param == null) return false;
 			if(getValeur().toString().startsWith("!")){
 				
 				if(!getValeur().toString().substring(1)
@@ -46,6 +47,7 @@ public class FiltreJavaChampPatrouilleProcedure extends FiltreJavaChamp {
 				
 			}
 		}else if(methode.equals("pp-urgence")){
+			if(param == null) return false;
 			// The criterion text is parsed as a boolean, so anything but "true" (ignoring case)
 			// counts as false.
 			if(Boolean.parseBoolean(getValeur().toString())!=

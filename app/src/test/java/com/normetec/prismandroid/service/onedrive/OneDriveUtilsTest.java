@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URL;
@@ -161,6 +163,12 @@ public class OneDriveUtilsTest {
 		saisie.setSelection(((ArrayAdapter<String>) saisie.getAdapter()).getPosition("Plans"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("D1|F1", champ.valueOf(champ.getValeurChamp()).get(0)[1]);
+	}
+
+	@Test
+	public void noClientSecretShippedInThePackage() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(0, app.getResources().getIdentifier("ONE_DRIVE_CLIENT_SECRET", "string", app.getPackageName()));
 	}
 
 	@Test

@@ -97,6 +97,10 @@ public class RessourcesControleurTest {
 		assertEquals(480, b.getWidth());
 		assertEquals(640, b.getHeight());
 		assertFalse(new File(dossier, "portrait.jpg.tmp").exists());
+
+		ressources.compressPhoto("absente.jpg");
+		ressources.compressPhoto(new File(dossier, "absente.jpg"));
+		assertFalse(new File(dossier, "absente.jpg.tmp").exists());
 	}
 
 	@Test

@@ -94,6 +94,8 @@ public class FiltreJavaTest {
 		assertTrue(new FiltreJavaChampPatrouilleProcedure(nature, "pp", "pp-competence", "!GEND").accept(evt));
 		assertTrue(new FiltreJavaChampPatrouilleProcedure(nature, "pp", "pp-urgence", "true").accept(evt));
 		assertFalse(new FiltreJavaChampPatrouilleProcedure(nature, "pp", "pp-urgence", "false").accept(evt));
+		assertFalse(new FiltreJavaChampPatrouilleProcedure(nature, "pp", "pp-competence", "!GEND").accept(evenement("PAT")));
+		assertFalse(new FiltreJavaChampPatrouilleProcedure(nature, "pp", "pp-urgence", "false").accept(evenement("PAT")));
 	}
 
 	@Test

@@ -187,7 +187,7 @@ public class LoadConfiguration extends MyAsyncTask<Void, Void, Exception> {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void tryLoadConfiguration(File f) throws FileNotFoundException {
+	private void tryLoadConfiguration(File f) throws IOException {
 		// charger le fichier f
 		if (!f.exists()) {
 			throw new FileNotFoundException();
@@ -197,7 +197,10 @@ public class LoadConfiguration extends MyAsyncTask<Void, Void, Exception> {
 		// in it.
 		loading = new TabletConfiguration();
 		JsonParser parser = new JsonParser();
-		JsonObject o = parser.parse(new FileReader(f.getPath())).getAsJsonObject();
+		JsonObject o;
+		try (FileReader reader = new FileReader(f.getPath())) {
+			o = parser.parse(reader).getAsJsonObject();
+		}
 
 		Iterator<JsonElement> i = o.getAsJsonArray("emissions").iterator();
 		while (i.hasNext()) {
