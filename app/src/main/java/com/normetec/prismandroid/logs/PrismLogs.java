@@ -118,11 +118,7 @@ public class PrismLogs {
 			dir.mkdirs();
 			currentFile = null;
 
-			Context context = PrismUtils.getPrismContext();
-			TelephonyManager telephonyManager = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
-			
-				imei = "";
+			imei = "";
 			
 			// Removes files older than 15, in the unit PrismUtils.deleteOldFiles uses, from the
 			// log directory.
@@ -221,17 +217,16 @@ public class PrismLogs {
 			TelephonyManager telephonyManager = (TelephonyManager) PrismUtils.getPrismContext().getSystemService(Context.TELEPHONY_SERVICE);
 			ConnectivityManager connManager = (ConnectivityManager) PrismUtils.getPrismContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// Reads the mobile network info, despite the variable name; a null result ends in the
-			// catch below.
-			NetworkInfo mWifi = connManager
+			// Reads the mobile network info; a null result ends in the catch below.
+			NetworkInfo mobileInfo = connManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			String detailledState = mWifi.getDetailedState().name();
+			String detailledState = mobileInfo.getDetailedState().name();
 			String networkType = networkTypeName(telephonyManager.getNetworkType());
 			String networkOperatorName = telephonyManager.getNetworkOperatorName();
 			String country = telephonyManager.getNetworkCountryIso();
 			String simState = simStateName(telephonyManager.getSimState());
-			String extraInfo = mWifi.getExtraInfo();
-			String failReason = mWifi.getReason();
+			String extraInfo = mobileInfo.getExtraInfo();
+			String failReason = mobileInfo.getReason();
 
 			StringBuffer stringBuffer = new StringBuffer(
 					"Etat actuel du réseau : state=");
@@ -290,8 +285,7 @@ public class PrismLogs {
 		case TelephonyManager.NETWORK_TYPE_UMTS:
 			type = "3G";
 			break;
-		// 13 is the value of TelephonyManager.NETWORK_TYPE_LTE.
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			type = "4G";
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSPAP:

@@ -38,7 +38,7 @@ public class AndroidKeystoreManager extends AbstractTarCryptoUtil {
      * GCM authentication tag length in bits; decryption must use the same value that encryption
      * used.
      */
-    private static final int AES_CGM_TAG_LENGTH = 128;
+    private static final int AES_GCM_TAG_LENGTH = 128;
 
     private static final String PREFS_NAME = "KeystorePrefs";
     private static final String TABLET_NAME_PREFS_KEY = "tabletName";
@@ -280,7 +280,7 @@ public class AndroidKeystoreManager extends AbstractTarCryptoUtil {
 
         // AES GCM cipher initialization
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        GCMParameterSpec spec = new GCMParameterSpec(AES_CGM_TAG_LENGTH, iv);
+        GCMParameterSpec spec = new GCMParameterSpec(AES_GCM_TAG_LENGTH, iv);
         cipher.init(Cipher.DECRYPT_MODE, this.masterKey, spec);
 
         // GCM checks the tag, so tampered data or a replaced master key throws here instead of

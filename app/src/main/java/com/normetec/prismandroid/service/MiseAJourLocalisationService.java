@@ -8,7 +8,7 @@ import com.normetec.prismandroid.vue.MiseAJourLocalisationTempReelActivity;
 import com.normetec.prismandroid.vue.PrismAndroidActivity;
 
 /**
- * Starts the temporary-real-time activity's Runnable on a background thread.
+ * Starts the real-time activity's Runnable on a background thread.
  */
 public class MiseAJourLocalisationService extends Service {
 
@@ -33,9 +33,8 @@ public class MiseAJourLocalisationService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startid) {
-		// The cast requires tempReelActivity to implement Runnable; with a null activity the thread
-		// runs nothing.
-		thread = new Thread((Runnable) tempReelActivity);
+		// With a null activity the thread runs nothing.
+		thread = new Thread(tempReelActivity);
 		thread.start();
 	}
 

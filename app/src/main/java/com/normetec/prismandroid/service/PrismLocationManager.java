@@ -127,8 +127,7 @@ public class PrismLocationManager {
 							// remove themselves during dispatch without a concurrent modification
 							// error.
 							synchronized (listeners) {
-								LocationListener[] tl = new LocationListener[listeners.size()];
-								listenersArray  = listeners.toArray(tl);
+								listenersArray = listeners.toArray(new LocationListener[listeners.size()]);
 							}
 
 							if (listenersArray != null) {
@@ -151,8 +150,7 @@ public class PrismLocationManager {
 							Log.e(LOGCAT_TAG, "onProviderEnabled");
 							LocationListener[] listenersArray;
 							synchronized (listeners) {
-								LocationListener[] tl = new LocationListener[listeners.size()];
-								listenersArray  = listeners.toArray(tl);
+								listenersArray = listeners.toArray(new LocationListener[listeners.size()]);
 							}
 
 							if (listenersArray != null) {
@@ -175,8 +173,7 @@ public class PrismLocationManager {
 							Log.e(LOGCAT_TAG, "onProviderDisabled");
 							LocationListener[] listenersArray;
 							synchronized (listeners) {
-								LocationListener[] tl = new LocationListener[listeners.size()];
-								listenersArray  = listeners.toArray(tl);
+								listenersArray = listeners.toArray(new LocationListener[listeners.size()]);
 							}
 
 							if (listenersArray != null) {
@@ -268,8 +265,7 @@ public class PrismLocationManager {
 			Log.v(LOGCAT_TAG, "sendLocationUpdate");
 			LocationListener[] listenersArray;
 			synchronized (this.listeners) {
-				LocationListener[] tl = new LocationListener[this.listeners.size()];
-				listenersArray = this.listeners.toArray(tl);
+				listenersArray = this.listeners.toArray(new LocationListener[this.listeners.size()]);
 			}
 			if (listenersArray != null) { // protection extra-rapidité des
 				// destruction/construction

@@ -337,12 +337,10 @@ class RessourcesControleur implements IRessourcesControleur<Bitmap> {
 		return choixImageDefault;
 	}
 
-	@SuppressWarnings("unchecked")
 	private Bitmap loadChoixImage(String ar, String dp) {
 		// Returns null when ar is unknown. It returns the default bitmap when ar exists but dp has
 		// no image, so that default gets cached under dp.
-		Map<String, Map<String, byte[]>> map = (Map<String, Map<String, byte[]>>) IdentificationControleurFactory
-				.getInstance().getChoixImageImage();
+		Map<String, Map<String, byte[]>> map = IdentificationControleurFactory.getInstance().getChoixImageImage();
 		if (map != null) {
 			Map<String, byte[]> data = map.get(ar);
 			if (data != null) {

@@ -106,7 +106,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantAlternatManager composantManager = new ComposantAlternatManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueAlternat = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueAlternat);
+		changeBackgroundScoop(composantManager, vueAlternat);
 		return vueAlternat;
 	}
 
@@ -116,7 +116,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantDropListeManager composantManager = new ComposantDropListeManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueDropListe = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueDropListe);
+		changeBackgroundScoop(composantManager, vueDropListe);
 
 		return vueDropListe;
 	}
@@ -127,7 +127,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantLabelManager composantManager = new ComposantLabelManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueLabel = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueLabel);
+		changeBackgroundScoop(composantManager, vueLabel);
 
 		return vueLabel;
 	}
@@ -140,7 +140,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantLocalisationManager composantManager = new ComposantLocalisationManager(champ, context,
 				!estModifiable(champ), adapter, premierLancementActivity, adapter.getCaptureGPS());
 		View vueLocalisation = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueLocalisation);
+		changeBackgroundScoop(composantManager, vueLocalisation);
 
 		return vueLocalisation;
 	}
@@ -151,7 +151,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantMultiCheckBoxManager composantManager = new ComposantMultiCheckBoxManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueMultiCheckbox = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueMultiCheckbox);
+		changeBackgroundScoop(composantManager, vueMultiCheckbox);
 
 		return vueMultiCheckbox;
 	}
@@ -162,7 +162,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantChoixImageMultipleManager composantManager = new ComposantChoixImageMultipleManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueChoixImageMultiple = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueChoixImageMultiple);
+		changeBackgroundScoop(composantManager, vueChoixImageMultiple);
 		return vueChoixImageMultiple;
 	}
 
@@ -172,7 +172,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantMultipleManager composantManager = new ComposantMultipleManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueMultiple = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueMultiple);
+		changeBackgroundScoop(composantManager, vueMultiple);
 		return vueMultiple;
 	}
 
@@ -181,7 +181,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantRadioBoutonManager composantManager = new ComposantRadioBoutonManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueRadioBouton = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueRadioBouton);
+		changeBackgroundScoop(composantManager, vueRadioBouton);
 		return vueRadioBouton;
 	}
 
@@ -190,7 +190,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantTextManager composantManager = new ComposantTextManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueTexte = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueTexte);
+		changeBackgroundScoop(composantManager, vueTexte);
 		return vueTexte;
 	}
 
@@ -199,7 +199,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantVraiFauxManager composantManager = new ComposantVraiFauxManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueVraiFaux = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueVraiFaux);
+		changeBackgroundScoop(composantManager, vueVraiFaux);
 		return vueVraiFaux;
 	}
 
@@ -211,7 +211,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantVehiculeEnCauseManager composantManager = new ComposantVehiculeEnCauseManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueComposantVehiculeEnCause = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueComposantVehiculeEnCause);
+		changeBackgroundScoop(composantManager, vueComposantVehiculeEnCause);
 		return vueComposantVehiculeEnCause;
 	}
 
@@ -219,7 +219,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantDateManager composantManager = new ComposantDateManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueComposantDateManager = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueComposantDateManager);
+		changeBackgroundScoop(composantManager, vueComposantDateManager);
 		return vueComposantDateManager;
 	}
 
@@ -227,16 +227,15 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantDateHeureManager composantManager = new ComposantDateHeureManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueComposantDateHeureManager = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueComposantDateHeureManager);
+		changeBackgroundScoop(composantManager, vueComposantDateHeureManager);
 		return vueComposantDateHeureManager;
 	}
 
 	/**
 	 * Restyles a field only while ScoopService has an instance with an open connection; otherwise
-	 * the view is left unchanged. The second parameter is the field's root view for every field
-	 * type, despite its name.
+	 * the view is left unchanged. The second parameter is the field's root view.
 	 */
-	private void changeBackgroupdScoop(ComposantManager composantManager, View vueComposantDateManager) {
+	private void changeBackgroundScoop(ComposantManager composantManager, View vueChamp) {
 		if (ScoopService.getInstance() != null && ScoopService.getInstance().getScoopConnection() != null) {
 			final TextView titreChamp = composantManager.getTitre();
 			// Some managers return no title view, so the title colours are applied only when one
@@ -249,9 +248,9 @@ public class ComposantsFactory implements IComposantFactory {
 			// view is built. A view built before the mode changes keeps its old border until it is
 			// rebuilt.
 			if (ScoopService.getInstance().getScoopConnection().isDayLight()) {
-				vueComposantDateManager.setBackgroundResource(R.drawable.bordurechampscoop);
+				vueChamp.setBackgroundResource(R.drawable.bordurechampscoop);
 			} else {
-				vueComposantDateManager.setBackgroundResource(R.drawable.bordurechampscoopnight);
+				vueChamp.setBackgroundResource(R.drawable.bordurechampscoopnight);
 			}
 		}
 	}
@@ -260,7 +259,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantHeureManager composantManager = new ComposantHeureManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueComposantHeureManager = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueComposantHeureManager);
+		changeBackgroundScoop(composantManager, vueComposantHeureManager);
 		return vueComposantHeureManager;
 	}
 
@@ -268,7 +267,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantEntierManager composantEntierManager = new ComposantEntierManager(champ, context, !estModifiable(champ),
 				adapter);
 		View vueComposantEntierManager = composantEntierManager.getView();
-		changeBackgroupdScoop(composantEntierManager, vueComposantEntierManager);
+		changeBackgroundScoop(composantEntierManager, vueComposantEntierManager);
 		return vueComposantEntierManager;
 	}
 
@@ -278,17 +277,14 @@ public class ComposantsFactory implements IComposantFactory {
 	 * styling, so this view keeps its default title and border when a Scoop connection is active.
 	 */
 	public Object createView(ChampPatrouilleProcedure champ) {
-		final ComposantPatrouilleProcedureManager composantManager;
-		composantManager = new ComposantPatrouilleProcedureManager(champ, context, lectureSeule, adapter);
-		View vueComposantEntierManager = composantManager.getView();
-		return vueComposantEntierManager;
+		return new ComposantPatrouilleProcedureManager(champ, context, lectureSeule, adapter).getView();
 	}
 
 	public Object createView(ChampChoixImage champ) {
 		ComposantChoixImageManager composantManager = new ComposantChoixImageManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueComposantChoixImageManager = composantManager.getView();
-		changeBackgroupdScoop(composantManager, vueComposantChoixImageManager);
+		changeBackgroundScoop(composantManager, vueComposantChoixImageManager);
 		return vueComposantChoixImageManager;
 	}
 
@@ -296,7 +292,7 @@ public class ComposantsFactory implements IComposantFactory {
 		ComposantDecimalManager composantDecimalManager = new ComposantDecimalManager(champ, context,
 				!estModifiable(champ), adapter);
 		View vueComposantDecimalManager = composantDecimalManager.getView();
-		changeBackgroupdScoop(composantDecimalManager, vueComposantDecimalManager);
+		changeBackgroundScoop(composantDecimalManager, vueComposantDecimalManager);
 		return vueComposantDecimalManager;
 	}
 
@@ -310,7 +306,7 @@ public class ComposantsFactory implements IComposantFactory {
 	}
 
 	/**
-	 * Signature, images, documents, layer box and OneDrive fields skip changeBackgroupdScoop as
+	 * Signature, images, documents, layer box and OneDrive fields skip changeBackgroundScoop as
 	 * well, so their views are not restyled when a Scoop connection exists.
 	 */
 	public Object createView(ChampSignature champ) {

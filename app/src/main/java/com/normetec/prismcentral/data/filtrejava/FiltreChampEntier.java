@@ -32,10 +32,10 @@ public class FiltreChampEntier extends FiltreJavaChampDynamique {
         if (valeur != null) {
             if (this.champ.getRestrictions() != null) {
                 // Any failing restriction rejects the event before the threshold is compared.
-                Iterator iterator = MetierCommun.getRestrictionsValeurChamp(this.champ).iterator();
+                Iterator<Restriction> iterator = MetierCommun.getRestrictionsValeurChamp(this.champ).iterator();
 
                 while (iterator.hasNext()) {
-                    Restriction r = (Restriction) iterator.next();
+                    Restriction r = iterator.next();
                     if (!r.accept(this.getValeurChamp(r.getNomChamp(), evenement))) {
                         return false;
                     }

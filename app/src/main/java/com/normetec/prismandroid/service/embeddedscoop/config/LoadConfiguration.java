@@ -169,8 +169,7 @@ public class LoadConfiguration extends MyAsyncTask<Void, Void, Exception> {
 				// This is written with commit() rather than apply() so the new server_url is
 				// stored before the restart reads it through UpdateManager.
 				PreferenceManager.getDefaultSharedPreferences(c).edit().putString("server_url", loading.getParamString("scoop_host")).commit();
-				File current2 = new File(EmbeddedScoopCommonUtils.getFileParentDirectory(), "config.json");
-				current2.delete();
+				new File(EmbeddedScoopCommonUtils.getFileParentDirectory(), "config.json").delete();
 				new File(EmbeddedScoopCommonUtils.getFileUpdateDirectory(), "update.json").delete();
 				// The server address in the preferences now differs from scoop_host, so both files
 				// are deleted and the whole load restarts. With no file left, the first branch
@@ -497,7 +496,6 @@ public class LoadConfiguration extends MyAsyncTask<Void, Void, Exception> {
 
 				long actId = id.getAsLong();
 
-				Activite a = loading.getActivites().get(actId);
 				lactivites.add(loading.getActivites().get(actId));
 				// Each reception is also added to every activity it lists. An unknown activity id
 				// throws here and fails the whole load.
