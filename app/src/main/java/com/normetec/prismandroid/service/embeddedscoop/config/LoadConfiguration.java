@@ -169,8 +169,8 @@ public class LoadConfiguration extends MyAsyncTask<Void, Void, Exception> {
 				// This is written with commit() rather than apply() so the new server_url is
 				// stored before the restart reads it through UpdateManager.
 				PreferenceManager.getDefaultSharedPreferences(c).edit().putString("server_url", loading.getParamString("scoop_host")).commit();
-				new File(EmbeddedScoopCommonUtils.getFileParentDirectory(), "config.json").delete();
-				new File(EmbeddedScoopCommonUtils.getFileUpdateDirectory(), "update.json").delete();
+				current.delete();
+				update.delete();
 				// The server address in the preferences now differs from scoop_host, so both files
 				// are deleted and the whole load restarts. With no file left, the first branch
 				// downloads a fresh configuration from the new server. The restart stops once the
